@@ -425,10 +425,9 @@ public class MainBlueListView extends    Activity
                 if ( logFile.exists() == true && logFile.isFile()==true ) {
                 }
 
-                try    {
-                    // FileOutputStream truncates an existing file of the same name, so an earlier
-                    // save is overwritten without asking.
-                    FileOutputStream Fos = new FileOutputStream(logFile);
+                // FileOutputStream truncates an existing file of the same name, so an earlier
+                // save is overwritten without asking. The stream is closed even when a write fails.
+                try    (FileOutputStream Fos = new FileOutputStream(logFile)) {
 
                     strBuild = new StringBuilder();
 
