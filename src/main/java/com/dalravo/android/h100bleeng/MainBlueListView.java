@@ -128,9 +128,8 @@ public class MainBlueListView extends    Activity
         String PrivateText;
         for (j = 0; j < BluetoothAppEng.RxSavedBrixDataCounter; j++ ) {
             // Each saved record occupies a fixed 64-byte slot in BluetoothAppEng.RxMeasuredData,
-            // so record j starts at j*64; for example, record 2 starts at byte 128. The literal 64
-            // matches COMM_LENGTH_SAVED_DATA and must change with it.
-            int AddK=j*64;
+            // so record j starts at j*64; for example, record 2 starts at byte 128.
+            int AddK=j*COMM_LENGTH_SAVED_DATA;
             byte[]   temp = new byte[4];
             float   BrixDataAver,GIfloat,Brfloat,MrdryTemp;
             float   CompAFloat,TaFloat,MoistureFloat;
@@ -478,7 +477,7 @@ public class MainBlueListView extends    Activity
         for (j = 0; j < BluetoothAppEng.RxSavedBrixDataCounter; j++ ) {
             // Same 64-byte record stride as the list builder in onCreate; the two loops must
             // decode identical offsets or the file and the screen will disagree.
-            int AddK=j*64;
+            int AddK=j*COMM_LENGTH_SAVED_DATA;
             byte[]   temp = new byte[4];
             float   BrixDataAver,GIfloat,Brfloat,MrdryTemp;
             float  CompAFloat,TaFloat,MoistureFloat;
