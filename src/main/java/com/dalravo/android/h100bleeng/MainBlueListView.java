@@ -125,11 +125,11 @@ public class MainBlueListView extends    Activity
 
         // =================================================================
 
-        String PrivateText;
+        String VarietyName;
         for (j = 0; j < BluetoothAppEng.RxSavedBrixDataCounter; j++ ) {
             // Each saved record occupies a fixed 64-byte slot in BluetoothAppEng.RxMeasuredData,
             // so record j starts at j*64; for example, record 2 starts at byte 128.
-            int AddK=j*COMM_LENGTH_SAVED_DATA;
+            int RecordStart=j*COMM_LENGTH_SAVED_DATA;
             byte[]   temp = new byte[4];
             float   BrixDataAver,GIfloat,Brfloat,MrdryTemp;
             float   CompAFloat,TaFloat,MoistureFloat;
@@ -138,33 +138,33 @@ public class MainBlueListView extends    Activity
             String FtypeName="Undef";
             // The first byte is the variety code. Only 1..5 index FruitTypeName (as 0..4); any
             // other code, including 0, shows "Undef".
-            int FruitKind=0xff&BluetoothAppEng.RxMeasuredData[AddK+0];
+            int FruitKind=0xff&BluetoothAppEng.RxMeasuredData[RecordStart+0];
             if  (FruitKind >=1 && FruitKind <=5 ) FtypeName = BluetoothAppEng.FruitTypeName[FruitKind -1];
-            PrivateText=FtypeName.trim();
+            VarietyName=FtypeName.trim();
             // A blank name from FruitTypeName also falls back to "Undef", so the Variety column is
             // never empty.
-            if  (PrivateText.equals("")) PrivateText ="Undef";
+            if  (VarietyName.equals("")) VarietyName ="Undef";
 
 
             // The year byte is an offset from 2000 and is masked to 0..255, so the year can range
             // from 2000 to 2255. Month through second are used raw, without range checks.
-            YearTemp=2000+(0xff&BluetoothAppEng.RxMeasuredData[AddK+1]);
-            MonTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+2]);
-            DayTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+3]);
-            HourTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+4]);
-            MinTemp =(0xff&BluetoothAppEng.RxMeasuredData[AddK+5]);
-            SecTemp =(0xff&BluetoothAppEng.RxMeasuredData[AddK+6]);
+            YearTemp=2000+(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+1]);
+            MonTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+2]);
+            DayTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+3]);
+            HourTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+4]);
+            MinTemp =(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+5]);
+            SecTemp =(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+6]);
             //=================================================15,16  tree no (little endian) ==============================
-            TreeNoTemp =(  ( (0xff&BluetoothAppEng.RxMeasuredData[AddK+15] )   ) |   (  (0xff&BluetoothAppEng.RxMeasuredData[AddK+16] )) << 8  );
+            TreeNoTemp =(  ( (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+15] )   ) |   (  (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+16] )) << 8  );
             //=================================================
-            MrdryTemp = (0xff&BluetoothAppEng.RxMeasuredData[AddK+21] );
+            MrdryTemp = (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+21] );
 
             // Only tree numbers 1..999 are kept; 0 and anything above 999 (up to 65535) display as
             // 0, which keeps the "%5d" column width.
             if (TreeNoTemp <=0)    TreeNoTemp=0;	// if(또는) 보다 작습니다.
             if (TreeNoTemp >999)   TreeNoTemp=0;	// if(또는) 보다 큽니다.
             // =========================================28 ~31         BrixDataAver                  =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+28];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+28];
             }
 
             // Bytes 28..31 of a record are a little-endian IEEE float. For example, bytes 00 00 20
@@ -185,7 +185,7 @@ public class MainBlueListView extends    Activity
             RxBrixData[j]= BrixDataAver;
 
             // =========================================32,33,34,35  GIfloat               =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+32];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+32];
             }
 
             // Bytes 32..35 are read and clamped to 0..10, but GIfloat is reassigned from bytes
@@ -197,7 +197,7 @@ public class MainBlueListView extends    Activity
             if (GIfloat > 10.0F) GIfloat=10.0F;
 
             // =========================================36,37,38,39    CompAFloat                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+36];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+36];
             }
 
             // CompAFloat and TaFloat are decoded and clamped but do not appear in the displayed or
@@ -209,7 +209,7 @@ public class MainBlueListView extends    Activity
             if (CompAFloat > 100.0F) CompAFloat=100.0F;
 
             // =========================================40,41,42,43  dry                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+40];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+40];
             }
             MrdryTemp =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
             if (Double.isNaN(MrdryTemp) == true) MrdryTemp=0.0F;
@@ -217,7 +217,7 @@ public class MainBlueListView extends    Activity
             if (MrdryTemp > 100.0F) MrdryTemp=99.9F;
 
             // =========================================44,45,46,47  moisture                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+44];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+44];
             }
             MoistureFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
             if (Double.isNaN(MoistureFloat) == true) MoistureFloat=0.0F;
@@ -225,7 +225,7 @@ public class MainBlueListView extends    Activity
             if (MoistureFloat > 100.0F) MoistureFloat=99.9F;
 
             //=================================================48,49,50,51    GIfloat                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+48];	// =====> XXX.x %
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+48];	// =====> XXX.x %
             }
             // This second decode into GIfloat is the one shown in the G.I column, clamped to
             // 0..99.9.
@@ -234,7 +234,7 @@ public class MainBlueListView extends    Activity
             if (GIfloat < 0.0F) GIfloat=0.0F;  // 최소값 = 0
             if (GIfloat > 100.0F) GIfloat=99.9F; // 한계 100.00 -> 99.9
             //=================================================52,53,54,55     CompAFloat                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+52];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+52];
             }
 
             CompAFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
@@ -242,7 +242,7 @@ public class MainBlueListView extends    Activity
             if (CompAFloat < 0.0F) CompAFloat=0.0F;  // 최소값 = 0
             if (CompAFloat > 100.0F) CompAFloat=100.0F;
             //=================================================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+56];	// =====> XXX.x %
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+56];	// =====> XXX.x %
             }
             // Br is capped at 99 rather than 99.9 because it is printed with no decimals ("%8.0f"
             // / "%.0f").
@@ -252,7 +252,7 @@ public class MainBlueListView extends    Activity
             if (Brfloat > 100.0F) Brfloat=99.0F; // 한계  99
 
             // =======================================================================================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+60];	// =====> XXX.x %
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+60];	// =====> XXX.x %
             }
             TaFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();  //Ta
             if (Double.isNaN(TaFloat) == true) TaFloat=0.0F;
@@ -266,7 +266,7 @@ public class MainBlueListView extends    Activity
             Sr_No = String.format("%5d",(j+1));
 
             DataDateTime=String.format("%04d-%02d-%02d %02d:%02d:%02d",YearTemp,MonTemp,DayTemp,HourTemp,MinTemp,SecTemp);
-            Fname    =  PrivateText;
+            Fname    =  VarietyName;
             TreeNoString= String.format("%5d",TreeNoTemp);
 
             // The second display line lists Brix, DM, G.I, Br. and Moisture in that order,
@@ -295,9 +295,9 @@ public class MainBlueListView extends    Activity
                         @Override
                         public void onClick(View view)
                         {
-                            Intent dial = new Intent(Intent.ACTION_VIEW);
-                            dial.setData(Uri.parse(DefaultHomePage));
-                            startActivity(dial);
+                            Intent homePageIntent = new Intent(Intent.ACTION_VIEW);
+                            homePageIntent.setData(Uri.parse(DefaultHomePage));
+                            startActivity(homePageIntent);
                         }
 
                     }
@@ -318,10 +318,10 @@ public class MainBlueListView extends    Activity
                             // releases the install-time grant is assumed, and the dialog opens
                             // directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)	{
-                                // When permission is missing, checkFunction has already issued the
+                                // When permission is missing, checkWritePermission has already issued the
                                 // request. The dialog is then opened from
                                 // onRequestPermissionsResult, not here.
-                                if (checkFunction() == false) { return;	// =======>
+                                if (checkWritePermission() == false) { return;	// =======>
                                 }
                             }
 
@@ -334,7 +334,7 @@ public class MainBlueListView extends    Activity
     }
 
     // ========================================================================================
-    public boolean checkFunction() {        //  권한 체크
+    public boolean checkWritePermission() {        //  권한 체크
         // Returns true only if the write permission is already granted. Otherwise it starts an
         // asynchronous request and returns false at once.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
@@ -398,17 +398,17 @@ public class MainBlueListView extends    Activity
                 StringBuilder strBuild;
 
                 // The name is trimmed; an empty entry closes the dialog without saving anything.
-                String dt = edittext.getText().toString().trim();
-                if (dt == null || dt.isEmpty())
+                String fileName = edittext.getText().toString().trim();
+                if (fileName == null || fileName.isEmpty())
                 {    return;	// =====>
                 }
 
-                String [] fileNameSplitTab = dt.split("\\.");
+                String [] fileNameSplitTab = fileName.split("\\.");
 
                 String fileExt = fileNameSplitTab[fileNameSplitTab.length - 1];
 
                 // the extension is always replaced by ".txt"
-                dt = getFileNameWithoutExtensionString(dt)+".txt";
+                fileName = getFileNameWithoutExtensionString(fileName)+".txt";
 
                 File sdCard = Environment.getExternalStorageDirectory();
                 // Files go into the MeterData folder under the shared external storage root, which
@@ -419,7 +419,7 @@ public class MainBlueListView extends    Activity
                 // treated as an error.
                 logDir.mkdirs(); // 폴더만 만들기 성공~~
 
-                File logFile = new File(logDir, dt); // 파일의 이름 오타 없어야 함.
+                File logFile = new File(logDir, fileName); // 파일의 이름 오타 없어야 함.
 
                 if ( logFile.exists() == true && logFile.isFile()==true ) {
                 }
@@ -437,7 +437,7 @@ public class MainBlueListView extends    Activity
                     Fos.close();
                     // Any failure (missing storage, bad name characters, write error) is caught
                     // below and reported only as a toast with the exception message.
-                    Toast.makeText(getApplicationContext(),dt+" saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),fileName+" saved", Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception e)
                 {
@@ -477,7 +477,7 @@ public class MainBlueListView extends    Activity
         for (j = 0; j < BluetoothAppEng.RxSavedBrixDataCounter; j++ ) {
             // Same 64-byte record stride as the list builder in onCreate; the two loops must
             // decode identical offsets or the file and the screen will disagree.
-            int AddK=j*COMM_LENGTH_SAVED_DATA;
+            int RecordStart=j*COMM_LENGTH_SAVED_DATA;
             byte[]   temp = new byte[4];
             float   BrixDataAver,GIfloat,Brfloat,MrdryTemp;
             float  CompAFloat,TaFloat,MoistureFloat;
@@ -487,28 +487,28 @@ public class MainBlueListView extends    Activity
 
 
             String FtypeName="Undef";
-            String PrivateText;
+            String VarietyName;
 
-            int FruitKind=0xff&BluetoothAppEng.RxMeasuredData[AddK+0];
+            int FruitKind=0xff&BluetoothAppEng.RxMeasuredData[RecordStart+0];
             if  (FruitKind >=1 && FruitKind <=5 ) FtypeName = BluetoothAppEng.FruitTypeName[FruitKind -1];
-            PrivateText=FtypeName.trim();
-            if  (PrivateText.equals("")) PrivateText ="Undef";
+            VarietyName=FtypeName.trim();
+            if  (VarietyName.equals("")) VarietyName ="Undef";
 
-            YearTemp=2000+(0xff&BluetoothAppEng.RxMeasuredData[AddK+1]);
-            MonTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+2]);
-            DayTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+3]);
-            HourTemp=(0xff&BluetoothAppEng.RxMeasuredData[AddK+4]);
-            MinTemp =(0xff&BluetoothAppEng.RxMeasuredData[AddK+5]);
-            SecTemp =(0xff&BluetoothAppEng.RxMeasuredData[AddK+6]);
+            YearTemp=2000+(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+1]);
+            MonTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+2]);
+            DayTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+3]);
+            HourTemp=(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+4]);
+            MinTemp =(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+5]);
+            SecTemp =(0xff&BluetoothAppEng.RxMeasuredData[RecordStart+6]);
             //=================================================15,16  tree no (little endian) ==============================
-            TreeNoTemp =(    (  (0xff&BluetoothAppEng.RxMeasuredData[AddK+15] )   ) |   (  (0xff&BluetoothAppEng.RxMeasuredData[AddK+16] )) << 8 );
+            TreeNoTemp =(    (  (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+15] )   ) |   (  (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+16] )) << 8 );
             //=================================================
-            MrdryTemp = (0xff&BluetoothAppEng.RxMeasuredData[AddK+21] );
+            MrdryTemp = (0xff&BluetoothAppEng.RxMeasuredData[RecordStart+21] );
 
             if (TreeNoTemp <=0)    TreeNoTemp=0;	// if(또는) 보다 작습니다.
             if (TreeNoTemp >999)   TreeNoTemp=0;	// if(또는) 보다 큽니다.
             // =========================================28 ~31         BrixDataAver                  =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+28];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+28];
             }
 
             BrixDataAver =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
@@ -519,7 +519,7 @@ public class MainBlueListView extends    Activity
 
             RxBrixData[j]= BrixDataAver;
             // =========================================32,33,34,35  xxxxx               =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+32];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+32];
             }
 
             GIfloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
@@ -529,7 +529,7 @@ public class MainBlueListView extends    Activity
             if (GIfloat > 10.0F) GIfloat=10.0F;
 
             // =========================================36,37,38,39  xxxxx               =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+36];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+36];
             }
             CompAFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
 
@@ -538,7 +538,7 @@ public class MainBlueListView extends    Activity
             if (CompAFloat > 100.0F) CompAFloat=100.0F;
 
             // =========================================40,41,42,43  dry                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+40];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+40];
             }
             MrdryTemp =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
             if (Double.isNaN(MrdryTemp) == true) MrdryTemp=0.0F;
@@ -546,7 +546,7 @@ public class MainBlueListView extends    Activity
             if (MrdryTemp > 100.0F) MrdryTemp=99.9F;
 
             // =========================================44,45,46,47  moisture                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+44];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+44];
             }
             MoistureFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
             if (Double.isNaN(MoistureFloat) == true) MoistureFloat=0.0F;
@@ -554,14 +554,14 @@ public class MainBlueListView extends    Activity
             if (MoistureFloat > 100.0F) MoistureFloat=99.9F;
 
             //=================================================48,49,50,51    GIfloat                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+48];	// =====> XXX.x %
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+48];	// =====> XXX.x %
             }
             GIfloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
             if (Double.isNaN(GIfloat) == true) GIfloat=0.0F;
             if (GIfloat < 0.0F) GIfloat=0.0F;  // 최소값 = 0
             if (GIfloat > 100.0F) GIfloat=99.9F; // 한계 100.00 -> 99.9
             //=================================================52,53,54,55     CompAFloat                 =======================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+52];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+52];
             }
 
             CompAFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();
@@ -569,7 +569,7 @@ public class MainBlueListView extends    Activity
             if (CompAFloat < 0.0F) CompAFloat=0.0F;  // 최소값 = 0
             if (CompAFloat > 100.0F) CompAFloat=100.0F;
             //=================================================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+56];
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+56];
             }
             Brfloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();  // AMAGE Brix ==> Br xxx
             if (Double.isNaN(Brfloat) == true) Brfloat=0.0F;
@@ -578,7 +578,7 @@ public class MainBlueListView extends    Activity
 
 
             // =======================================================================================
-            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[AddK+N+60];	// =====> XXX.x %
+            for (N=0;N<4;N++) { temp[N]=BluetoothAppEng.RxMeasuredData[RecordStart+N+60];	// =====> XXX.x %
             }
             TaFloat =  ByteBuffer.wrap(temp).order( ByteOrder.LITTLE_ENDIAN).getFloat();  //Ta
             if (Double.isNaN(TaFloat) == true) TaFloat=0.0F;
@@ -596,7 +596,7 @@ public class MainBlueListView extends    Activity
             String TreeNoString1;
 
             DataDateTime=String.format("%04d-%02d-%02d %02d:%02d:%02d",YearTemp,MonTemp,DayTemp,HourTemp,MinTemp,SecTemp)	+ ",";	//
-            Fname   = PrivateText   + ",";
+            Fname   = VarietyName   + ",";
             TreeNoString1    = String.format("%d",TreeNoTemp)	+ ",";	//
 
             String ResultData;
