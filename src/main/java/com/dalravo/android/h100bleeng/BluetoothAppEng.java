@@ -60,8 +60,8 @@ public class BluetoothAppEng extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_activity);
 
-        mTextViewConnectState = (TextView) findViewById(R.id.textViewConnectState);
-        mTextViewLoadCount = (TextView) findViewById(R.id.textViewLoadCount);
+        mTextViewConnectState = findViewById(R.id.textViewConnectState);
+        mTextViewLoadCount = findViewById(R.id.textViewLoadCount);
         mTextViewLoadCount.setText(String.format("%d", RxSavedBrixDataCounter));
 
         findViewById(R.id.imageButtonBTConnect).setOnClickListener(new OnClickListener() {

@@ -76,7 +76,7 @@ public void onCreate(Bundle savedInstanceState) {
 			
 	setContentView(R.layout.main_brixgraph);
 			
-	mMainHomePageImageButton = (ImageButton)findViewById(R.id.imageButtonGoHomePage);		
+	mMainHomePageImageButton = findViewById(R.id.imageButtonGoHomePage);		
 					
 	// Runs after setContentView so that findViewById can find the title, total and average views;
 	// the average text set here is overwritten just below.
@@ -124,7 +124,7 @@ public void onCreate(Bundle savedInstanceState) {
 	maxValue = 0;
 	// Copies the plot counts and tracks the largest, which sets the Y axis height.
 	for(int cnt = 0; cnt < 18; cnt++) {
-		values_new[cnt] = (int)(BluetoothAppEng.BrixRangePlotData[cnt]);
+		values_new[cnt] = BluetoothAppEng.BrixRangePlotData[cnt];
 		if ( BluetoothAppEng.BrixRangePlotData[cnt] > (int)maxValue ) {
 			maxValue = BluetoothAppEng.BrixRangePlotData[cnt];
 		}
@@ -147,7 +147,7 @@ public void onCreate(Bundle savedInstanceState) {
 			maxValue = BluetoothAppEng.BrixRangePlotData[iIndex];
     	// Bucket iIndex is plotted at x = iIndex + 7, so bucket 0 sits at Brix 7 and bucket 17 at
     	// Brix 24, which lines up with the text labels 9 to 24 added further down.
-    	visitsSeries.add(iIndex + 7, Integer.valueOf(BluetoothAppEng.BrixRangePlotData[iIndex]));
+    	visitsSeries.add(iIndex + 7, BluetoothAppEng.BrixRangePlotData[iIndex]);
     }
     		
     // Creating the Dataset to be displayed on screen
@@ -234,10 +234,10 @@ public void onCreate(Bundle savedInstanceState) {
 	// Add to charting
     mRenderer.addSeriesRenderer(renderer);
     // The chart view is added into this container; it must exist in main_brixgraph.
-    LinearLayout layout = (LinearLayout) findViewById(R.id.llBodyIII);
+    LinearLayout layout = findViewById(R.id.llBodyIII);
     String[] types = new String[] { "Bar" };
 	// One chart type per series in the dataset; the single series is drawn as bars.
-	mChart = (GraphicalView) ChartFactory.getCombinedXYChartView(getBaseContext(), dataset, mRenderer, types);	           
+	mChart = ChartFactory.getCombinedXYChartView(getBaseContext(), dataset, mRenderer, types);	           
 	layout.addView(mChart);
 	        	
 //***********************************************************************************************

@@ -102,14 +102,14 @@ public class MainBlueListView extends    Activity
 
         j=BluetoothAppEng.RxSavedBrixDataCounter;
         //==================================================================
-        mMainHomePageImageButton = (ImageButton) findViewById(R.id.imageButtonGoHomePage);
+        mMainHomePageImageButton = findViewById(R.id.imageButtonGoHomePage);
 
-        mTextViewDataSave  =  (TextView)   findViewById(R.id.TextViewDataSave);
+        mTextViewDataSave  =  findViewById(R.id.TextViewDataSave);
 
-        mtextViewMeasuredIndex = (TextView) findViewById(R.id.textViewMeasuredIndex);
+        mtextViewMeasuredIndex = findViewById(R.id.textViewMeasuredIndex);
 
         mMeasuredArrayAdapter = new ArrayAdapter<String>(this, R.layout.device_text);
-        mMeasuredView  = (ListView)  findViewById(R.id.in);
+        mMeasuredView  = findViewById(R.id.in);
         mMeasuredView.setAdapter( mMeasuredArrayAdapter );
         mMeasuredArrayAdapter.clear();
 
@@ -395,7 +395,6 @@ public class MainBlueListView extends    Activity
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 //===================================================================================================
-                StringBuilder strBuild;
 
                 // The name is trimmed; an empty entry closes the dialog without saving anything.
                 String fileName = edittext.getText().toString().trim();
@@ -427,8 +426,6 @@ public class MainBlueListView extends    Activity
                 // FileOutputStream truncates an existing file of the same name, so an earlier
                 // save is overwritten without asking. The stream is closed even when a write fails.
                 try    (FileOutputStream Fos = new FileOutputStream(logFile)) {
-
-                    strBuild = new StringBuilder();
 
                     // getBytes() uses the platform default charset.
                     Fos.write( make_data_file().toString().getBytes());
