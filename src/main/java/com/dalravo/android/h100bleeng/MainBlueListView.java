@@ -318,8 +318,8 @@ public class MainBlueListView extends    Activity
                             // releases the install-time grant is assumed, and the dialog opens
                             // directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)	{
-                                // When permission is missing, checkWritePermission has already issued the
-                                // request. The dialog is then opened from
+                                // When permission is missing, checkWritePermission has already
+                                // issued the request. The dialog is then opened from
                                 // onRequestPermissionsResult, not here.
                                 if (checkWritePermission() == false) { return;	// =======>
                                 }
